@@ -50,9 +50,9 @@ public class FishTank implements Drawable {
             int b1 = Color.getBlueComponent(bottomColor);
             // Vertical gradient from the top colour to the bottom colour over the water area
             for (int i = 0; i < (screenHeight * 2 / 3); i++) {
-                g.setColor(Color.getRGB(r0 + (r1 - r0) * i * 2 / screenHeight / 3,
-                        g0 + (g1 - g0) * i * 2 / screenHeight / 3,
-                        b0 + (b1 - b0) * i * 2 / screenHeight / 3));
+                g.setColor(Color.getRGB(r0 + (r1 - r0) * i / (screenHeight * 2 / 3),
+                        g0 + (g1 - g0) * i / (screenHeight * 2 / 3),
+                        b0 + (b1 - b0) * i / (screenHeight * 2 / 3)));
                 g.drawLine(0, i, screenWidth, i);
             }
         }
