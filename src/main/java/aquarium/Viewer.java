@@ -65,6 +65,7 @@ public class Viewer extends Canvas implements CommandListener, Runnable {
 
     public void commandAction(Command c, Displayable s) {
         if ((s == this) && (c == commandBack)) {
+            stop();
             Aquarium.showMainMenu();
         }
     }
