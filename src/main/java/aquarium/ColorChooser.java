@@ -85,8 +85,8 @@ public class ColorChooser extends Form implements ItemStateListener
       }
       else
       {
-         gray.setValue(rgb / 8);
-         if (rgb % 8 > 0)
+         gray.setValue(Color.getRedComponent(rgb) / 8);
+         if (Color.getRedComponent(rgb) % 8 > 0)
             gray.setValue(gray.getValue() + 1);
       }
       updateCurrent();
