@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Saves an aquarium as «Первый»: dark red to dark blue water, the background, even ground, a
@@ -73,26 +72,21 @@ public class StoreTest {
         throw new AssertionError(name + " is not in the list");
     }
 
+    /** The one record saved under this name. */
     private static byte[] record(String name) throws Exception {
         RecordStore store = RecordStore.openRecordStore("AquamarineStoreTank", false);
-        try {
-            assertEquals(1, count(store, name));
-            for (int i = 1; i <= store.getNumRecords(); i++) {
-                byte[] record = store.getRecord(i);
-                if (new String(record, 0, 128).trim().equals(name)) return record;
-            }
-            return null;
-        } finally {
-            store.closeRecordStore();
-        }
-    }
-
-    private static int count(RecordStore store, String name) throws Exception {
+        byte[] found = null;
         int n = 0;
         for (int i = 1; i <= store.getNumRecords(); i++) {
-            if (new String(store.getRecord(i), 0, 128).trim().equals(name)) n++;
+            byte[] record = store.getRecord(i);
+            if (new String(record, 0, 128).trim().equals(name)) {
+                found = record;
+                n++;
+            }
         }
-        return n;
+        store.closeRecordStore();
+        assertEquals(1, n);
+        return found;
     }
 
     @Test
