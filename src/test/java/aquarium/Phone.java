@@ -27,7 +27,7 @@ import static org.junit.Assert.fail;
  */
 class Phone {
 
-    static Aquarium start(Class testClass) throws Exception {
+    static void start(Class testClass) throws Exception {
         File home = new File("target/home/" + testClass.getSimpleName());
         delete(home);
         home.mkdirs();
@@ -35,11 +35,10 @@ class Phone {
         Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "aquarium.Aquarium"});
         for (int i = 0; i < 200; i++) {
             MIDlet m = MIDletBridge.getCurrentMIDlet();
-            if (m instanceof Aquarium && Display.getDisplay(m).getCurrent() != null) return (Aquarium) m;
+            if (m instanceof Aquarium && Display.getDisplay(m).getCurrent() != null) return;
             Thread.sleep(50);
         }
         fail("the MIDlet did not start");
-        return null;
     }
 
     private static void delete(File f) {
