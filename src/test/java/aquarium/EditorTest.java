@@ -47,15 +47,9 @@ public class EditorTest {
     public void rearWallColoursAndBackgroundAreDrawnOnLeavingInterior() throws Exception {
         Phone.command("Интерьер");
         Phone.choose(0);
-        Phone.choose(0);
-        Phone.gauges(0, 0, 0);
-        Phone.command("OK");
-        Phone.choose(1);
-        Phone.gauges(32, 32, 32);
-        Phone.command("OK");
-        Phone.choose(2);
-        Phone.gauges(1);
-        Phone.command("OK");
+        Phone.set(0, 0, 0, 0);
+        Phone.set(1, 32, 32, 32);
+        Phone.set(2, 1);
         Phone.command("Назад");
         Phone.command("Назад");
         Image image = Phone.shot(editor);
@@ -69,12 +63,8 @@ public class EditorTest {
     public void pebbleColourAndNoVarietyGiveEvenGround() throws Exception {
         Phone.command("Интерьер");
         Phone.choose(1);
-        Phone.choose(0);
-        Phone.gauges(16, 8, 4);
-        Phone.command("OK");
-        Phone.choose(1);
-        Phone.gauges(0);
-        Phone.command("OK");
+        Phone.set(0, 16, 8, 4);
+        Phone.set(1, 0);
         Phone.command("Назад");
         Phone.command("Назад");
         Image image = Phone.shot(editor);

@@ -115,6 +115,13 @@ class Phone {
         }
     }
 
+    /** Opens this item of the current list, moves the gauges of the form it opens and confirms with OK. */
+    static void set(int item, int... values) throws Exception {
+        choose(item);
+        gauges(values);
+        command("OK");
+    }
+
     /** Добавить: puts the first image of the category at this index of the menu on the canvas. */
     static Editor add(int category) throws Exception {
         command("Добавить");
