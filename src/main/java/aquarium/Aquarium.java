@@ -102,7 +102,18 @@ public class Aquarium extends MIDlet implements CommandListener
          }
          store.closeRecordStore();
       }
-      catch (Exception e) {}
+      catch (Exception e)
+      {
+         // A failed read also returns null, so no list is built from a half-filled array, and the
+         // store is closed if it was opened.
+         result = null;
+         try
+         {
+            if (store != null)
+               store.closeRecordStore();
+         }
+         catch (Exception e2) {}
+      }
       return result;
    }
    // Получение картинок для загрузчиков, по необходимости загружает картинку

@@ -16,6 +16,8 @@ public class Fish
 
     /** Остановлена ли анимация. */
     private boolean stopped = true;
+    /** Поток анимации, последний запущенный. */
+    private Thread thread = null;
     /** Горизонтальная позиция.*/
     private int posX = 0;
     /** Вертикальная позиция.*/
@@ -85,9 +87,10 @@ public class Fish
      * Старт анимации.
      */
     public void start() {
-        // Call only while stopped: every call spawns another thread that moves this same fish.
+        // Every call starts a new thread; one started before it ends at its next loop check.
         this.stopped = false;
-        new Thread(this).start();
+        this.thread = new Thread(this);
+        this.thread.start();
     }
 
     /**
@@ -138,7 +141,7 @@ public class Fish
      * Движение.
      */
     public void run() {
-    while( this.stopped == false ) {
+    while( this.stopped == false && this.thread == Thread.currentThread() ) {
         // direct is 0 only before the first pass. Pick a random side and wait up to 5 seconds
         // before appearing.
         if( this.direct == 0 ) {

@@ -196,8 +196,8 @@ public class FishTank implements Drawable {
      * Record layout: the trimmed name in 128 slots, then the top colour, bottom colour, background
      * id, ground colour and dispersion. After that come the objects. Each TankObject is written as
      * category, id, X and Y. Each Fish is written as "fish" and its id, with no position. load
-     * reads the same order. If the store cannot be opened nothing is written and name is left
-     * unchanged.
+     * reads the same order. If the store cannot be opened or the record cannot be written, name is
+     * left unchanged.
      */
     public void save(String newName) {
         RecordStore store = null;
@@ -231,23 +231,25 @@ public class FishTank implements Drawable {
             }
             byte[] buffer = baos.toByteArray();
             try {
-                int id = getRecordId(newName);
+                int id = getRecordId(newName.trim());
                 // RMS record ids start at 1, so 0 means no record has this name.
                 if (id == 0) {
                     store.addRecord(buffer, 0, buffer.length);
                 } else {
                     store.setRecord(id, buffer, 0, buffer.length);
                 }
+                name = newName;
                 store.closeRecordStore();
             } catch (Exception exc) {
+                close(store);
             }
-            name = newName;
         }
     }
 
     /**
      * objects is replaced first, so any failure while reading leaves an empty tank. Exceptions are
-     * swallowed. Values go through the setters so the cached interior is cleared.
+     * swallowed and the store is closed. Values go through the setters so the cached interior is
+     * cleared.
      */
     public void load(int storeId) {
         RecordStore store = null;
@@ -291,6 +293,7 @@ public class FishTank implements Drawable {
                 store.closeRecordStore();
             }
         } catch (Exception exc) {
+            close(store);
         }
         compileInterior();
         objects.sort();
@@ -310,14 +313,28 @@ public class FishTank implements Drawable {
                     buffer = store.getRecord(i);
                     String name2 = new String(buffer, 0, 128).trim();
                     if (name2.equals(name)) {
+                        store.closeRecordStore();
                         return i;
                     }
                 }
             }
             store.closeRecordStore();
         } catch (Exception exc) {
+            close(store);
         }
         return 0;
+    }
+
+    /**
+     * Closes a store that a failed read or write left open; null is a store that never opened.
+     */
+    private static void close(RecordStore store) {
+        try {
+            if (store != null) {
+                store.closeRecordStore();
+            }
+        } catch (Exception exc) {
+        }
     }
 
     public String getName() {

@@ -1,5 +1,7 @@
 package aquarium;
 
+import java.io.InputStream;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -71,8 +73,13 @@ public class ImageHandler {
      */
     public int getFileCount() {
         int count = 0;
-        for (int id = 1; getClass().getResourceAsStream(getFileName(id)) !=
+        InputStream in;
+        for (int id = 1; (in = getClass().getResourceAsStream(getFileName(id))) !=
                 null; id++) {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
             count++;
         }
         return count;

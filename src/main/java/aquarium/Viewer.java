@@ -11,6 +11,7 @@ public class Viewer extends Canvas implements CommandListener, Runnable {
 
     private FishTank tank = null;
     private boolean stopped = true;
+    private Thread thread = null;
     private Display display;
     private Command commandBack = new Command("Назад", Command.BACK, 1);
     private int myWidth = getWidth();
@@ -43,12 +44,13 @@ public class Viewer extends Canvas implements CommandListener, Runnable {
     }
 
     /**
-     * Each call starts a new repaint thread.
+     * Each call starts a new repaint thread; one started before it ends at its next loop check.
      */
     public void start() {
         stopped = false;
         tank.start();
-        new Thread(this).start();
+        thread = new Thread(this);
+        thread.start();
     }
 
     /**
@@ -74,7 +76,7 @@ public class Viewer extends Canvas implements CommandListener, Runnable {
      * Repaints about every 50 ms, close to 20 frames per second, until stop is called.
      */
     public void run() {
-        while (!stopped) {
+        while (!stopped && thread == Thread.currentThread()) {
             try {
                 Thread.currentThread().sleep(50);
             } catch (Exception exc) {
