@@ -107,12 +107,7 @@ public class Aquarium extends MIDlet implements CommandListener
          // A failed read also returns null, so no list is built from a half-filled array, and the
          // store is closed if it was opened.
          result = null;
-         try
-         {
-            if (store != null)
-               store.closeRecordStore();
-         }
-         catch (Exception e2) {}
+         FishTank.close(store);
       }
       return result;
    }

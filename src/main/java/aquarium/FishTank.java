@@ -328,7 +328,7 @@ public class FishTank implements Drawable {
     /**
      * Closes a store that a failed read or write left open; null is a store that never opened.
      */
-    private static void close(RecordStore store) {
+    static void close(RecordStore store) {
         try {
             if (store != null) {
                 store.closeRecordStore();
