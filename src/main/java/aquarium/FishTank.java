@@ -142,7 +142,7 @@ public class FishTank implements Drawable {
             back = null;
             backId = 0;
         } else {
-            back = new ImageHandler("rear").getImage(id);
+            back = new ImageHandler(Editor.RES_REAR).getImage(id);
             if (back == null) {
                 backId = 0;
             } else {
@@ -225,7 +225,7 @@ public class FishTank implements Drawable {
                     Serializer.write(baos, to.getPosY());
                 } else if (object instanceof Fish) {
                     Fish to = (Fish) object;
-                    Serializer.write(baos, "fish", 16);
+                    Serializer.write(baos, Editor.RES_FISH, 16);
                     Serializer.write(baos, to.getResourceId());
                 }
             }
@@ -270,7 +270,7 @@ public class FishTank implements Drawable {
                     String cat = Serializer.readString(bais, 16);
                     // The category "fish" marks a Fish. A TankObject category with that name would
                     // be read back as a Fish.
-                    if (cat.equals("fish")) {
+                    if (cat.equals(Editor.RES_FISH)) {
                         objects.append(
                             new Fish(
                                 Serializer.readInt(bais),
