@@ -63,21 +63,21 @@ public class FishTank implements Drawable {
         }
         g.setColor(groundColor);
         g.fillRect(0, screenHeight * 2 / 3, screenWidth, screenHeight / 3);
-        // The step is ventilationSize / 16, so it must start at 16 or more. Below 16 the step
+        // The step is pebbleSize / 16, so it must start at 16 or more. Below 16 the step
         // would be 0 and the loop would never end. Sizes run 16, 17 … 31 in steps of 1, then 32,
         // 34 … in steps of 2.
-        for (int ventilationSize = 16; ventilationSize < screenHeight / 3 + 16; ventilationSize += (ventilationSize / 16)) {
-            // Each step is ventilationSize / 4 plus 0 to 4, so it is always at least 4.
-            for (int x = 0; x < 2 * screenWidth; x += ventilationSize / 4 + Pseudo.getRandom(0, 5)) {
+        for (int pebbleSize = 16; pebbleSize < screenHeight / 3 + 16; pebbleSize += (pebbleSize / 16)) {
+            // Each step is pebbleSize / 4 plus 0 to 4, so it is always at least 4.
+            for (int x = 0; x < 2 * screenWidth; x += pebbleSize / 4 + Pseudo.getRandom(0, 5)) {
                 // Each component is shifted by a value from -groundDisperse to groundDisperse - 1.
                 g.setColor(Color.getRGB(Color.getRedComponent(groundColor) + Pseudo.getRandom(-groundDisperse, groundDisperse),
                         Color.getGreenComponent(groundColor) + Pseudo.getRandom(-groundDisperse, groundDisperse),
                         Color.getBlueComponent(groundColor) + Pseudo.getRandom(-groundDisperse, groundDisperse)));
                 // Filled upper half of a circle, then an arc from 30 to 120 degrees in the plain
                 // ground colour over it.
-                g.fillArc(x - ventilationSize, ventilationSize + screenHeight * 2 / 3 - 16, ventilationSize / 2, ventilationSize / 2, 0, 180);
+                g.fillArc(x - pebbleSize, pebbleSize + screenHeight * 2 / 3 - 16, pebbleSize / 2, pebbleSize / 2, 0, 180);
                 g.setColor(groundColor);
-                g.drawArc(x - ventilationSize, ventilationSize + screenHeight * 2 / 3 - 16, ventilationSize / 2, ventilationSize / 2, 30, 120);
+                g.drawArc(x - pebbleSize, pebbleSize + screenHeight * 2 / 3 - 16, pebbleSize / 2, pebbleSize / 2, 30, 120);
             }
         }
     }
