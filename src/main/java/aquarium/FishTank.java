@@ -111,21 +111,21 @@ public class FishTank implements Drawable {
         return backId;
     }
 
-    public void setTopColor(int c0) {
+    public void setTopColor(int color) {
         // The cache is dropped only on a real change, so setting the same value keeps the compiled
         // image.
-        if (c0 != topColor) compiledInterior = null;
-        topColor = c0;
+        if (color != topColor) compiledInterior = null;
+        topColor = color;
     }
 
-    public void setBottomColor(int c1) {
-        if (c1 != bottomColor) compiledInterior = null;
-        bottomColor = c1;
+    public void setBottomColor(int color) {
+        if (color != bottomColor) compiledInterior = null;
+        bottomColor = color;
     }
 
-    public void setGroundColor(int c2) {
-        if (c2 != groundColor) compiledInterior = null;
-        groundColor = c2;
+    public void setGroundColor(int color) {
+        if (color != groundColor) compiledInterior = null;
+        groundColor = color;
     }
 
     public void setGroundDisperse(int d) {
@@ -224,9 +224,9 @@ public class FishTank implements Drawable {
                     Serializer.write(baos, to.getPosX());
                     Serializer.write(baos, to.getPosY());
                 } else if (object instanceof Fish) {
-                    Fish to = (Fish) object;
+                    Fish fish = (Fish) object;
                     Serializer.write(baos, Editor.RES_FISH, 16);
-                    Serializer.write(baos, to.getResourceId());
+                    Serializer.write(baos, fish.getResourceId());
                 }
             }
             byte[] buffer = baos.toByteArray();
@@ -311,8 +311,8 @@ public class FishTank implements Drawable {
             if (store != null) {
                 for (int i = store.getNumRecords(); i > 0; i--) {
                     buffer = store.getRecord(i);
-                    String name2 = new String(buffer, 0, 128).trim();
-                    if (name2.equals(name)) {
+                    String recordName = new String(buffer, 0, 128).trim();
+                    if (recordName.equals(name)) {
                         store.closeRecordStore();
                         return i;
                     }
