@@ -135,7 +135,6 @@ public class Aquarium extends MIDlet implements CommandListener
    {
       if (firstTime == true)
       {
-         Image[] dummy  = null;
          display        = Display.getDisplay(this);
          mainMenu       = new List("Аквамарин", List.IMPLICIT, mainMenuItems, getAquariumImages(mainMenuItems.length));
          mainMenu.addCommand(exit);
