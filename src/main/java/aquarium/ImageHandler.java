@@ -90,8 +90,7 @@ public class ImageHandler {
     }
 
     public int getCount() {
-        int count = getFileCount();
-        return count + getStoreCount();
+        return getFileCount() + getStoreCount();
     }
 
 }
